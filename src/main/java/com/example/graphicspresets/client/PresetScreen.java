@@ -29,11 +29,9 @@ public class PresetScreen extends Screen {
 
         int i = 0;
         for (PresetApplier.GraphicsPreset preset : PresetApplier.GraphicsPreset.values()) {
-            // Copied into a per-iteration local so each button's lambda applies its own preset.
-            PresetApplier.GraphicsPreset currentPreset = preset;
-            String buttonText = currentPreset.getName() + " §7- " + currentPreset.getDesc();
+            String buttonText = preset.getName() + " §7- " + preset.getDesc();
             addRenderableWidget(Button.builder(Component.literal(buttonText), button -> {
-                PresetApplier.apply(currentPreset);
+                PresetApplier.apply(preset);
             }).bounds(width / 2 - buttonWidth / 2, startY + i * spacing, buttonWidth, buttonHeight).build());
             i++;
         }
