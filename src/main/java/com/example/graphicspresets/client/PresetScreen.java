@@ -24,8 +24,8 @@ public class PresetScreen extends Screen {
         int startY = 30;
         int spacing = 24;
 
-        // Centered: x of width/2 - 160 with width 320 puts the midpoint at width/2.
-        addRenderableWidget(new StringWidget(width / 2 - 160, 10, 320, 15, Component.literal("§lGraphics Presets Configuration"), this.font));
+        // Centered above the preset buttons, as wide as they are.
+        addRenderableWidget(new StringWidget(width / 2 - buttonWidth / 2, 10, buttonWidth, 15, Component.literal("§lGraphics Presets Configuration"), this.font));
 
         int i = 0;
         for (PresetApplier.GraphicsPreset preset : PresetApplier.GraphicsPreset.values()) {
@@ -47,13 +47,13 @@ public class PresetScreen extends Screen {
             if (minecraft != null) {
                 minecraft.setScreen(parent);
             }
-        }).bounds(width / 2 - 155, actionButtonsY, 150, 20).build());
+        }).bounds(width / 2 - 155, actionButtonsY, 150, buttonHeight).build());
 
         // Calls stop, which shuts the game down; nothing here starts it again.
         addRenderableWidget(Button.builder(Component.literal("§cRestart Game"), button -> {
             if (minecraft != null) {
                 minecraft.stop();
             }
-        }).bounds(width / 2 + 5, actionButtonsY, 150, 20).build());
+        }).bounds(width / 2 + 5, actionButtonsY, 150, buttonHeight).build());
     }
 }
