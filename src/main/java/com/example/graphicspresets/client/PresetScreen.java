@@ -36,8 +36,8 @@ public class PresetScreen extends Screen {
             i++;
         }
 
-        // With six presets, bottomY = 30 + 6 * 24 + 10 = 184, just below the last button (which
-        // ends at 170 + 20 = 190 minus overlap spacing).
+        // With six presets, bottomY = 30 + 6 * 24 + 10 = 184, just below the last button, which
+        // starts at 150 and ends at 170.
         int bottomY = startY + i * spacing + 10;
         addRenderableWidget(new StringWidget(width / 2 - 200, bottomY, 400, 15, Component.literal("§eIf you changed any settings, please restart the game for full effect."), this.font));
 
